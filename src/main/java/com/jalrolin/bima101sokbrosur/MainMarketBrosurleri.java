@@ -1,0 +1,103 @@
+package com.jalrolin.bima101sokbrosur;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
+
+import b.b.k.i;
+
+import c.h.d.n.a_2$a;
+import c.h.d.n.a_2$a$a;
+import c.h.d.n.r;
+
+import java.util.ArrayList;
+
+public class MainMarketBrosurleri extends i {
+
+    public Toolbar toolbar;
+
+    public String marketAd;
+    public RecyclerView rec_brosurler;
+    public ArrayList<Brosur> brosurList = new ArrayList<>();
+
+    private void hideSystemUI() {
+        // Enables sticky immersive mode.
+        View decorView = getWindow().getDecorView();
+        decorView.setSystemUiVisibility(
+                        // Hide the nav bar and status bar
+                        View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+                        | View.SYSTEM_UI_FLAG_FULLSCREEN
+                        | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
+
+    }
+    /**
+     * One brochure per row. Up to 500 item views are kept cached, instead of being recycled.
+     */
+    public void createRecyView(BrosurListAdapter adapter, RecyclerView recView){
+        recView.setLayoutManager(new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL));
+        recView.setHasFixedSize(true);
+        recView.setItemViewCacheSize(500);
+        recView.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
+        recView.setAdapter(adapter);
+    }
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        hideSystemUI();
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.activity_market_brosurleri);
+
+        // The extra key here is "marketAD", with a capital D; the sender must use exactly this
+        // key. The value is used for both the title and the database child.
+        marketAd = getIntent().getStringExtra("marketAD");
+        toolbar= (Toolbar)findViewById(R.id.toolbar);
+        rec_brosurler = findViewById(R.id.rec_brosurler);
+        toolbar.setTitle(marketAd + " \u0130ndirim Bro\u015f\u00fcrleri");
+
+        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+
+        //dbleri çekiyoruz
+        MainSplashScreen.dbAllBrosurs.d(marketAd).b(new r() {
+            @Override
+            public void onDataChange(c.h.d.n.a_2 snapshot) {
+                // The list is cleared on every data callback, so repeated updates replace the list
+                // instead of appending to it.
+                brosurList.clear();
+
+                a_2$a$a children = new a_2$a$a((a_2$a) snapshot.c());
+                while (children.hasNext()) {
+                    // Each child node is converted to a Brosur, so the child's fields must match
+                    // the properties of Brosur.
+                    Brosur brosur = c.h.d.n.v.y0.m.a_2.b(((c.h.d.n.a_2) children.next()).a.c_4.getValue(), Brosur.class);
+                    brosurList.add(brosur);
+                }
+                // A fresh adapter is built for each update, and it is given the same list instance
+                // that was just refilled.
+                BrosurListAdapter bLAdapter = new BrosurListAdapter(brosurList, getApplicationContext());
+                createRecyView(bLAdapter, rec_brosurler);
+            }
+
+            @Override
+            public void onCancelled(c.h.d.n.b_2 error) {
+
+            }
+        });
+    }
+
+
+    @Override
+    public void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
+        if (hasFocus) {
+            hideSystemUI();
+        }
+    }
+}
