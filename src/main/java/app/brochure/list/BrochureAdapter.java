@@ -13,6 +13,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+
 import app.brochure.model.Brochure;
 
 import com.jalrolin.bima101sokbrosur.MainActivity;
@@ -49,9 +51,9 @@ public class BrochureAdapter extends RecyclerView.Adapter<BrochureAdapter.Brochu
         // Start and end dates are compared with equals(), so both must be non-null or binding
         // throws. Only the added date goes through isEmpty(), which also accepts null.
         Brochure brosur = model_brosurArrayList.get(position);
-        c.e.a.b_2.d(context)
-                .j(brosur.getBrosurBigImg())
-                .s(holder.brosurBigImg);
+        Glide.with(context)
+                .load(brosur.getBrosurBigImg())
+                .into(holder.brosurBigImg);
 
         holder.tv_brosurMarketAd.setText(brosur.getBrosurMarketAd());
         holder.tv_brosurAciklama.setText(brosur.getBrosurAciklama());

@@ -9,17 +9,20 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.e.a.h;
-import c.e.a.n.u.r;
-import c.e.a.r.d_2;
-import c.e.a.r.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.Target;
 
 import com.jalrolin.bima101sokbrosur.R;
 import com.airbnb.lottie.LottieAnimationView;
-import com.github.chrisbanes.photoview.PhotoView;
 
-import java.util.ArrayList;
 import java.util.List;
+
+import uk.co.senab.photoview.PhotoView;
 
 public class ImagePagerAdapter extends RecyclerView.Adapter<ImagePagerAdapter.ImageViewHolder>{
     public List<String> model_images, model_titles;
@@ -60,27 +63,26 @@ public class ImagePagerAdapter extends RecyclerView.Adapter<ImagePagerAdapter.Im
 
         final LottieAnimationView progressBar = holder.progressBar;
 
-        e_2 requestOptions = new e_2();
-        h requestBuilder = c.e.a.b_2.d(context).j(imgUrl);
+        RequestOptions requestOptions = new RequestOptions();
+        RequestBuilder<Drawable> requestBuilder = Glide.with(context).load(imgUrl);
         // Both callbacks hide the progress animation, so it never stays visible after a load ends,
         // whether it succeeded or failed.
-        d_2 listener = new d_2<Drawable>() {
+        RequestListener<Drawable> listener = new RequestListener<Drawable>() {
             @Override
-            public boolean onLoadFailed(r e, Object model, c.e.a.r.h.h<Drawable> target, boolean isFirstResource) {
+            public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                 progressBar.setVisibility(View.GONE);
                 return false;
             }
 
             @Override
-            public boolean onResourceReady(Drawable resource, Object model, c.e.a.r.h.h<Drawable> target, c.e.a.n.a_2 dataSource, boolean isFirstResource) {
+            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                 progressBar.setVisibility(View.GONE);
                 return false;
             }
         };
         // replace the request's listener list with this single listener
-        requestBuilder.I = null;
-        (requestBuilder.I = new ArrayList<>()).add(listener);
-        requestBuilder.a(requestOptions).s(holder.img);
+        requestBuilder.listener(listener);
+        requestBuilder.apply(requestOptions).into(holder.img);
 
         holder.title.setText(imgTitle);
     }

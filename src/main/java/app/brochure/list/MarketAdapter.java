@@ -13,9 +13,12 @@ import android.widget.ImageView;
 import android.widget.Switch;
 import android.widget.TextView;
 
+import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.brochure.model.Market;
+
+import com.bumptech.glide.Glide;
 
 import com.jalrolin.bima101sokbrosur.MainMarketBrosurleri;
 import com.jalrolin.bima101sokbrosur.R;
@@ -50,7 +53,7 @@ public class MarketAdapter extends RecyclerView.Adapter<MarketAdapter.MarketView
         holder.onoff.setOnCheckedChangeListener(null);
         holder.onoff.setChecked(false);
 
-        c.e.a.b_2.d(context).j(market.getMarketImg()).s(holder.marketIcon);
+        Glide.with(context).load(market.getMarketImg()).into(holder.marketIcon);
 
         // Switch state is stored under the market's name: "1" means on, while "0" or no entry
         // means off. Markets with the same name share one key, so their switches mirror each
@@ -115,7 +118,7 @@ public class MarketAdapter extends RecyclerView.Adapter<MarketAdapter.MarketView
             super(itemView);
             // preferences and editor are shared adapter fields, set again by every new holder.
             // onBindViewHolder relies on at least one holder having been created first.
-            preferences = b.s.a_2.a(context);
+            preferences = PreferenceManager.getDefaultSharedPreferences(context);
             editor = preferences.edit();
 
             marketIcon = itemView.findViewById(R.id.marketIcon);

@@ -3,7 +3,6 @@ package com.jalrolin.bima101sokbrosur;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
 import android.os.Bundle;
-import android.os.RemoteException;
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageButton;
@@ -12,35 +11,39 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import b.b.k.i;
-import b.x.v;
-
-import c.f.a.d_2;
-import c.h.b.b.a.f_2;
-import c.h.b.b.a.z.c_2;
-import c.h.b.b.g.a.p0;
-import c.h.b.b.g.a.s8;
-import c.h.d.n.a_2$a;
-import c.h.d.n.a_2$a$a;
-import c.h.d.n.r;
+import app.brochure.list.ImagePagerAdapter;
 
 import com.balysv.materialripple.MaterialRippleLayout;
-import com.github.chrisbanes.photoview.PhotoView;
+import com.bumptech.glide.Glide;
+import com.getkeepsafe.taptargetview.TapTarget;
+import com.getkeepsafe.taptargetview.TapTargetView;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 
 import java.util.ArrayList;
+import java.util.Iterator;
 
-public class MainBrosurView extends i {
+import uk.co.senab.photoview.PhotoView;
+
+public class MainBrosurView extends AppCompatActivity {
 
     public RecyclerView recycler_view;
     public ArrayList<String> brosurImages = new ArrayList<>();
     public ArrayList<String> brosurTitles = new ArrayList<>();
-    public BrosurPageAdapter adapterBrosurParcali;
+    public ImagePagerAdapter adapterBrosurParcali;
     public Toolbar toolbar;
     public String brosurID;
     public String marketAd;
@@ -78,14 +81,7 @@ public class MainBrosurView extends i {
         if(MainActivity.brosurViewCount %2 == 0) {
             if (MainActivity.mInterstitialAd != null) {
                 // show the interstitial ad
-                s8 interstitialAd = (s8) MainActivity.mInterstitialAd;
-                try {
-                    // Showing runs through a remote call; a RemoteException is logged and the
-                    // activity still finishes destroying.
-                    interstitialAd.b.m0(new c.h.b.b.e.b_2<>(MainBrosurView.this));
-                } catch (RemoteException e) {
-                    p0.M2("#007 Could not call remote method.", e);
-                }
+                MainActivity.mInterstitialAd.show(MainBrosurView.this);
             }
             else {
                 Log.d("TAG", "The interstitial ad wasn't ready yet.");
@@ -104,9 +100,9 @@ public class MainBrosurView extends i {
         // every viewer that is created.
         MainActivity.brosurViewCount++;
         // yukleme
-        v.I(this, new c_2() {
+        MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
-            public void onInitializationComplete(c.h.b.b.a.z.b_2 status) {
+            public void onInitializationComplete(InitializationStatus status) {
 
             }
         });
@@ -114,12 +110,12 @@ public class MainBrosurView extends i {
         //BottomSheet
         llBottomSheet = (RelativeLayout) findViewById(R.id.bottom_sheet);
         // init the bottom sheet behavior
-        bottomSheetBehavior = BottomSheetBehavior.G(llBottomSheet);
+        bottomSheetBehavior = BottomSheetBehavior.from(llBottomSheet);
 
         // change the state of the bottom sheet
-        bottomSheetBehavior.K(BottomSheetBehavior.STATE_HIDDEN);
+        bottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
         // set callback for changes, replacing any existing callbacks
-        BottomSheetBehavior.c_2 callback = new BottomSheetBehavior.c_2() {
+        BottomSheetBehavior.BottomSheetCallback callback = new BottomSheetBehavior.BottomSheetCallback() {
             @Override
             public void onStateChanged(View bottomSheet, int newState) {
 
@@ -131,12 +127,9 @@ public class MainBrosurView extends i {
 
             }
         };
-        Log.w("BottomSheetBehavior",
-                "BottomSheetBehavior now supports multiple callbacks. `setBottomSheetCallback()` removes all existing callbacks, including ones set internally by library authors, which may result in unintended behavior. This may change in the future. Please use `addBottomSheetCallback()` and `removeBottomSheetCallback()` instead to set your own callbacks.");
-        // Clearing the list before adding drops every existing callback, including any the library
-        // registered itself; the warning above is logged for that reason.
-        bottomSheetBehavior.J.clear();
-        bottomSheetBehavior.J.add(callback);
+        // This drops every existing callback, including any the library registered itself, and
+        // the library logs a warning for that reason.
+        bottomSheetBehavior.setBottomSheetCallback(callback);
 
 
         // brosurID and marketAd form the database path in setMode_0 and setMode_1; if either extra
@@ -150,11 +143,11 @@ public class MainBrosurView extends i {
         toolbar.setTitle(marketAd);
 
         //shared prefs
-        preferences = b.s.a_2.a(getApplicationContext());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
         editor = preferences.edit();
         mAdView = findViewById(R.id.adView);
-        f_2 adRequest = new f_2(new f_2.a_2());
-        mAdView.a(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        mAdView.loadAd(adRequest);
 
         // 0 means the mode hint has not been acknowledged yet; once it has been tapped, 1 is
         // stored and the hint is never shown again.
@@ -173,26 +166,24 @@ public class MainBrosurView extends i {
         // way leaves the preference at 0.
         if(isShowTap==0) {
             View modeView = findViewById(R.id.iv_mode);
-            c.f.a.c_2 target = new c.f.a.f_2(modeView, "Modu De\u011fi\u015ftir!", "Buradan G\u00f6r\u00fcnt\u00fcleme Modunu De\u011fi\u015ftirebilirsiniz!");
-            target.j = R.color.instaPrimary;
-            target.u = 25;
-            target.l = R.color.instaPrimary;
-            target.v = 15;
-            target.m = R.color.instaPrimary;
-            target.l = R.color.instaPrimary;
-            target.m = R.color.instaPrimary;
-            target.g = Typeface.SANS_SERIF;
-            target.h = Typeface.SANS_SERIF;
-            target.k = R.color.fontColor;
-            target.w = true;
-            target.x = false;
-            target.y = true;
-            target.z = true;
-            target.d = 60;
+            TapTarget target = TapTarget.forView(modeView, "Modu De\u011fi\u015ftir!", "Buradan G\u00f6r\u00fcnt\u00fcleme Modunu De\u011fi\u015ftirebilirsiniz!");
+            target.targetCircleColor(R.color.instaPrimary);
+            target.titleTextSize(25);
+            target.titleTextColor(R.color.instaPrimary);
+            target.descriptionTextSize(15);
+            target.descriptionTextColor(R.color.instaPrimary);
+            target.textColor(R.color.instaPrimary);
+            target.textTypeface(Typeface.SANS_SERIF);
+            target.dimColor(R.color.fontColor);
+            target.drawShadow(true);
+            target.cancelable(false);
+            target.tintTarget(true);
+            target.transparentTarget(true);
+            target.targetRadius(60);
 
-            d_2.h(MainBrosurView.this, target, new d_2.l() {
+            TapTargetView.showFor(MainBrosurView.this, target, new TapTargetView.Listener() {
                 @Override
-                public void onTargetClick(d_2 view) {
+                public void onTargetClick(TapTargetView view) {
                     super.onTargetClick(view);
                     // Set in memory as well as in preferences, so it stays consistent with the
                     // stored value for the rest of this activity.
@@ -235,7 +226,7 @@ public class MainBrosurView extends i {
 
         // Each entry into mode 1 adds another item click listener. The layoutMode == 1 checks make
         // taps in mode 0 do nothing.
-        recycler_view.r.add(new RecyclerItemClickListener(getApplicationContext(), recycler_view, new RecyclerItemClickListener.OnItemClickListener() {
+        recycler_view.addOnItemTouchListener(new RecyclerItemClickListener(getApplicationContext(), recycler_view, new RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 if(layoutMode == 1) {
@@ -253,29 +244,29 @@ public class MainBrosurView extends i {
             }
         }));
         // PARÇALI
-        MainSplashScreen.dbBrosurAllPages.d(marketAd).d(brosurID).b(new r() {
+        MainSplashScreen.dbBrosurAllPages.child(marketAd).child(brosurID).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
-            public void onDataChange(c.h.d.n.a_2 snapshot) {
+            public void onDataChange(DataSnapshot snapshot) {
                 brosurImages.clear();
                 brosurTitles.clear();
 
                 // pages
-                if(snapshot.a("parcaliPages").b()) {
-                    a_2$a$a pages = new a_2$a$a((a_2$a) snapshot.a("parcaliPages").c());
+                if(snapshot.child("parcaliPages").exists()) {
+                    Iterator<DataSnapshot> pages = snapshot.child("parcaliPages").getChildren().iterator();
                     while (pages.hasNext()) {
-                        String page = c.h.d.n.v.y0.m.a_2.b(((c.h.d.n.a_2) pages.next()).a.c_4.getValue(), String.class);
+                        String page = pages.next().getValue(String.class);
                         brosurImages.add(page);
                     }
 
-                    if(snapshot.a("parcaliTitles").b()) {
-                        a_2$a$a titles = new a_2$a$a((a_2$a) snapshot.a("parcaliTitles").c());
+                    if(snapshot.child("parcaliTitles").exists()) {
+                        Iterator<DataSnapshot> titles = snapshot.child("parcaliTitles").getChildren().iterator();
                         while (titles.hasNext()) {
-                            String title = c.h.d.n.v.y0.m.a_2.b(((c.h.d.n.a_2) titles.next()).a.c_4.getValue(), String.class);
+                            String title = titles.next().getValue(String.class);
                             brosurTitles.add(title);
                             // The adapter and layout are rebuilt once per title, so the grid ends
                             // up with the full lists after the last title. With pages but no
                             // titles, the grid is not replaced.
-                            adapterBrosurParcali = new BrosurPageAdapter(brosurImages, brosurTitles, getApplicationContext());
+                            adapterBrosurParcali = new ImagePagerAdapter(brosurImages, brosurTitles, getApplicationContext());
                             // Three columns for split pieces, compared with one column for whole
                             // pages in setMode_0.
                             recycler_view.setLayoutManager(new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL));
@@ -301,7 +292,7 @@ public class MainBrosurView extends i {
             }
 
             @Override
-            public void onCancelled(c.h.d.n.b_2 error) {
+            public void onCancelled(DatabaseError error) {
 
             }
         });
@@ -322,22 +313,22 @@ public class MainBrosurView extends i {
         imageButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                bottomSheetBehavior.K(BottomSheetBehavior.STATE_HIDDEN);
+                bottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
             }
         });
 
         // The image loads asynchronously into the PhotoView, while the sheet is expanded at once;
         // it may show the previous image briefly.
-        c.e.a.b_2.d(getApplicationContext()).j(img).s(selectedImage);
+        Glide.with(getApplicationContext()).load(img).into(selectedImage);
         selectedTitle.setText(title);
-        bottomSheetBehavior.K(BottomSheetBehavior.STATE_EXPANDED);
+        bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
 
         kapat.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Uses the activity field rather than the parameter; in this class both refer to
                 // the same behavior.
-                MainBrosurView.this.bottomSheetBehavior.K(BottomSheetBehavior.STATE_HIDDEN);
+                MainBrosurView.this.bottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
             }
         });
     }
@@ -357,25 +348,25 @@ public class MainBrosurView extends i {
     public void setMode_0() {
 
         // default
-        MainSplashScreen.dbBrosurAllPages.d(marketAd).d(brosurID).b(new r() {
+        MainSplashScreen.dbBrosurAllPages.child(marketAd).child(brosurID).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
-            public void onDataChange(c.h.d.n.a_2 snapshot) {
+            public void onDataChange(DataSnapshot snapshot) {
                 brosurImages.clear();
                 brosurTitles.clear();
                 // pages
-                a_2$a$a pages = new a_2$a$a((a_2$a) snapshot.a("pages").c());
+                Iterator<DataSnapshot> pages = snapshot.child("pages").getChildren().iterator();
                 while (pages.hasNext()) {
-                    String page = c.h.d.n.v.y0.m.a_2.b(((c.h.d.n.a_2) pages.next()).a.c_4.getValue(), String.class);
+                    String page = pages.next().getValue(String.class);
                     brosurImages.add(page);
                 }
                 // titles
-                a_2$a$a titles = new a_2$a$a((a_2$a) snapshot.a("titles").c());
+                Iterator<DataSnapshot> titles = snapshot.child("titles").getChildren().iterator();
                 while (titles.hasNext()) {
-                    String title = c.h.d.n.v.y0.m.a_2.b(((c.h.d.n.a_2) titles.next()).a.c_4.getValue(), String.class);
+                    String title = titles.next().getValue(String.class);
                     brosurTitles.add(title);
                 }
 
-                adapterBrosurParcali = new BrosurPageAdapter(brosurImages, brosurTitles, getApplicationContext());
+                adapterBrosurParcali = new ImagePagerAdapter(brosurImages, brosurTitles, getApplicationContext());
                 // One column, so each full page fills the width.
                 recycler_view.setLayoutManager(new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL));
                 recycler_view.setHasFixedSize(true);
@@ -388,7 +379,7 @@ public class MainBrosurView extends i {
             }
 
             @Override
-            public void onCancelled(c.h.d.n.b_2 error) {
+            public void onCancelled(DatabaseError error) {
 
             }
         });

@@ -3,25 +3,28 @@ package com.jalrolin.bima101sokbrosur;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import b.b.k.i;
+import app.brochure.list.BrochureAdapter;
+import app.brochure.model.Brochure;
 
-import c.h.d.n.a_2$a;
-import c.h.d.n.a_2$a$a;
-import c.h.d.n.r;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 
 import java.util.ArrayList;
+import java.util.Iterator;
 
-public class MainMarketBrosurleri extends i {
+public class MainMarketBrosurleri extends AppCompatActivity {
 
     public Toolbar toolbar;
 
     public String marketAd;
     public RecyclerView rec_brosurler;
-    public ArrayList<Brosur> brosurList = new ArrayList<>();
+    public ArrayList<Brochure> brosurList = new ArrayList<>();
 
     private void hideSystemUI() {
         // Enables sticky immersive mode.
@@ -36,7 +39,7 @@ public class MainMarketBrosurleri extends i {
     /**
      * One brochure per row. Up to 500 item views are kept cached, instead of being recycled.
      */
-    public void createRecyView(BrosurListAdapter adapter, RecyclerView recView){
+    public void createRecyView(BrochureAdapter adapter, RecyclerView recView){
         recView.setLayoutManager(new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL));
         recView.setHasFixedSize(true);
         recView.setItemViewCacheSize(500);
@@ -65,28 +68,28 @@ public class MainMarketBrosurleri extends i {
         });
 
         //dbleri çekiyoruz
-        MainSplashScreen.dbAllBrosurs.d(marketAd).b(new r() {
+        MainSplashScreen.dbAllBrosurs.child(marketAd).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
-            public void onDataChange(c.h.d.n.a_2 snapshot) {
+            public void onDataChange(DataSnapshot snapshot) {
                 // The list is cleared on every data callback, so repeated updates replace the list
                 // instead of appending to it.
                 brosurList.clear();
 
-                a_2$a$a children = new a_2$a$a((a_2$a) snapshot.c());
+                Iterator<DataSnapshot> children = snapshot.getChildren().iterator();
                 while (children.hasNext()) {
-                    // Each child node is converted to a Brosur, so the child's fields must match
-                    // the properties of Brosur.
-                    Brosur brosur = c.h.d.n.v.y0.m.a_2.b(((c.h.d.n.a_2) children.next()).a.c_4.getValue(), Brosur.class);
+                    // Each child node is converted to a Brochure, so the child's fields must match
+                    // the properties of Brochure.
+                    Brochure brosur = children.next().getValue(Brochure.class);
                     brosurList.add(brosur);
                 }
                 // A fresh adapter is built for each update, and it is given the same list instance
                 // that was just refilled.
-                BrosurListAdapter bLAdapter = new BrosurListAdapter(brosurList, getApplicationContext());
+                BrochureAdapter bLAdapter = new BrochureAdapter(brosurList, getApplicationContext());
                 createRecyView(bLAdapter, rec_brosurler);
             }
 
             @Override
-            public void onCancelled(c.h.d.n.b_2 error) {
+            public void onCancelled(DatabaseError error) {
 
             }
         });

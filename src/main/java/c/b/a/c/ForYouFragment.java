@@ -8,15 +8,20 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import b.m.d.q;
-import b.m.d.z;
+import app.brochure.list.BrochureAdapter;
+import app.brochure.model.Brochure;
+import app.brochure.model.Market;
 
-import c.h.d.n.l;
-import c.h.d.n.r;
-import c.h.d.n.v.r0;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.Query;
+import com.google.firebase.database.ValueEventListener;
 
 import com.jalrolin.bima101sokbrosur.MainSplashScreen;
 import com.jalrolin.bima101sokbrosur.R;
@@ -25,15 +30,15 @@ import java.util.ArrayList;
 
 public class ForYouFragment extends Fragment {
 
-    public final ArrayList<c.b.a.d.a_2> sanaozelList = new ArrayList<>();
-    public final ArrayList<c.b.a.d.b_2> market_list = new ArrayList<>();
+    public final ArrayList<Brochure> sanaozelList = new ArrayList<>();
+    public final ArrayList<Market> market_list = new ArrayList<>();
     public String isChecked;
     public TextView alertTitle;
     public SharedPreferences preferences;
     public SharedPreferences.Editor editor;
     public RecyclerView rec_sanaOzel;
 
-    public void createRecyView(c.b.a.a.a_2 adapter, RecyclerView rec) {
+    public void createRecyView(BrochureAdapter adapter, RecyclerView rec) {
         rec.setLayoutManager(new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL));
         rec.setHasFixedSize(true);
         rec.setItemViewCacheSize(500);
@@ -56,13 +61,13 @@ public class ForYouFragment extends Fragment {
 
                     // Brochures are queried per selected market, so three selected markets mean
                     // three independent listeners.
-                    l query = MainSplashScreen.dbAllBrosurs.d(MainSplashScreen.marketArrayList.get(i).getMarketAd());
-                    r listener = new r() {
+                    Query query = MainSplashScreen.dbAllBrosurs.child(MainSplashScreen.marketArrayList.get(i).getMarketAd());
+                    ValueEventListener listener = new ValueEventListener() {
                         @Override
-                        public void onDataChange(c.h.d.n.a_2 snapshot) {
-                            Iterable<c.h.d.n.a_2> children = snapshot.c();
-                            for (c.h.d.n.a_2 child : children) {
-                                c.b.a.d.a_2 brosur = c.h.d.n.v.y0.m.a_2.b(child.a.c_4.getValue(), c.b.a.d.a_2.class);
+                        public void onDataChange(DataSnapshot snapshot) {
+                            Iterable<DataSnapshot> children = snapshot.getChildren();
+                            for (DataSnapshot child : children) {
+                                Brochure brosur = child.getValue(Brochure.class);
                                 // Every market's listener appends to the same shared list. Each
                                 // callback therefore shows the accumulated brochures of all
                                 // markets answered so far, not just its own.
@@ -70,7 +75,7 @@ public class ForYouFragment extends Fragment {
                             }
                             // The adapter and layout are rebuilt on every callback because results
                             // from different markets arrive separately.
-                            c.b.a.a.a_2 adapter_all = new c.b.a.a.a_2(sanaozelList, getActivity());
+                            BrochureAdapter adapter_all = new BrochureAdapter(sanaozelList, getActivity());
                             createRecyView(adapter_all, rec_sanaOzel);
 
                             int sanaozelSize = sanaozelList.size();
@@ -86,24 +91,24 @@ public class ForYouFragment extends Fragment {
                         }
 
                         @Override
-                        public void onCancelled(c.h.d.n.b_2 error) {
+                        public void onCancelled(DatabaseError error) {
 
                         }
                     };
                     // keep listening for changes to this market's brochures
-                    query.a(new r0(query.a, listener, query.c()));
+                    query.addValueEventListener(listener);
                 }
             }
 
 
         } else {
-            MainSplashScreen.dbMarkets.b(new r() {
+            MainSplashScreen.dbMarkets.addListenerForSingleValueEvent(new ValueEventListener() {
                 @Override
-                public void onDataChange(c.h.d.n.a_2 snapshot) {
+                public void onDataChange(DataSnapshot snapshot) {
 
-                    Iterable<c.h.d.n.a_2> children = snapshot.c();
-                    for (c.h.d.n.a_2 child : children) {
-                        c.b.a.d.b_2 market = c.h.d.n.v.y0.m.a_2.b(child.a.c_4.getValue(), c.b.a.d.b_2.class);
+                    Iterable<DataSnapshot> children = snapshot.getChildren();
+                    for (DataSnapshot child : children) {
+                        Market market = child.getValue(Market.class);
                         // This list is filled from the snapshot only and is not shared with the
                         // splash screen.
                         market_list.add(market);
@@ -116,17 +121,17 @@ public class ForYouFragment extends Fragment {
                         String markets_value = preferences.getString(market_list.get(i).getMarketAd(), "0");
                         if (markets_value.equals("1")) {
 
-                            l query = MainSplashScreen.dbAllBrosurs.d(market_list.get(i).getMarketAd());
-                            r listener = new r() {
+                            Query query = MainSplashScreen.dbAllBrosurs.child(market_list.get(i).getMarketAd());
+                            ValueEventListener listener = new ValueEventListener() {
                                 @Override
-                                public void onDataChange(c.h.d.n.a_2 snapshot) {
-                                    Iterable<c.h.d.n.a_2> children = snapshot.c();
-                                    for (c.h.d.n.a_2 child : children) {
-                                        c.b.a.d.a_2 brosur = c.h.d.n.v.y0.m.a_2.b(child.a.c_4.getValue(), c.b.a.d.a_2.class);
+                                public void onDataChange(DataSnapshot snapshot) {
+                                    Iterable<DataSnapshot> children = snapshot.getChildren();
+                                    for (DataSnapshot child : children) {
+                                        Brochure brosur = child.getValue(Brochure.class);
                                         sanaozelList.add(brosur);
                                     }
 
-                                    c.b.a.a.a_2 adapter_all = new c.b.a.a.a_2(sanaozelList, getActivity());
+                                    BrochureAdapter adapter_all = new BrochureAdapter(sanaozelList, getActivity());
                                     createRecyView(adapter_all, rec_sanaOzel);
 
 
@@ -140,12 +145,12 @@ public class ForYouFragment extends Fragment {
                                 }
 
                                 @Override
-                                public void onCancelled(c.h.d.n.b_2 error) {
+                                public void onCancelled(DatabaseError error) {
 
                                 }
                             };
                             // keep listening for changes to this market's brochures
-                            query.a(new r0(query.a, listener, query.c()));
+                            query.addValueEventListener(listener);
                         }
                     }
 
@@ -153,7 +158,7 @@ public class ForYouFragment extends Fragment {
                 }
 
                 @Override
-                public void onCancelled(c.h.d.n.b_2 error) {
+                public void onCancelled(DatabaseError error) {
 
                 }
             });
@@ -171,17 +176,17 @@ public class ForYouFragment extends Fragment {
                 // rebuilt. Any other value leaves the current view as it is.
                 isChecked = preferences.getString("isChecked", "0");
                 if (isChecked.equals("1")) {
-                    q fragmentManager = getFragmentManager();
+                    FragmentManager fragmentManager = getFragmentManager();
                     if (fragmentManager == null) {
                         // Throwing here lands in the catch below, so a fragment without a manager
                         // silently skips the rebuild.
                         throw null;
                     }
                     // detach and re-attach this fragment to rebuild its view
-                    z transaction = new b.m.d.a_2(fragmentManager);
-                    transaction.d(this);
-                    transaction.b(new z.a_2(7, this));
-                    transaction.c();
+                    FragmentTransaction transaction = fragmentManager.beginTransaction();
+                    transaction.detach(this);
+                    transaction.attach(this);
+                    transaction.commit();
 
                     // The flag is reset so the rebuild happens once per selection change, not on
                     // every time the tab becomes visible.
@@ -218,7 +223,7 @@ public class ForYouFragment extends Fragment {
 
         // Uses the same default preferences that hold the per-market selection and the "isChecked"
         // flag.
-        preferences = b.s.a_2.a(getActivity());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getActivity());
         editor = preferences.edit();
 
         // The list is loaded each time the view is created, including after the detach and

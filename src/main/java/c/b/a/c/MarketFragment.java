@@ -9,7 +9,12 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import c.h.d.n.r;
+import app.brochure.list.MarketAdapter;
+import app.brochure.model.Market;
+
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 
 import com.jalrolin.bima101sokbrosur.MainSplashScreen;
 import com.jalrolin.bima101sokbrosur.R;
@@ -18,14 +23,14 @@ import java.util.ArrayList;
 
 public class MarketFragment extends Fragment {
 
-    public ArrayList<c.b.a.d.b_2> market_list = new ArrayList<>();
+    public ArrayList<Market> market_list = new ArrayList<>();
     public RecyclerView rec_magazalar;
 
     public MarketFragment() {
         // Required empty public constructor
     }
 
-    public void createRecyView(c.b.a.a.c_2 adapter, RecyclerView rec){
+    public void createRecyView(MarketAdapter adapter, RecyclerView rec){
         // A staggered grid with one vertical span lays the items out as a plain vertical list.
         rec.setLayoutManager(new StaggeredGridLayoutManager(1,StaggeredGridLayoutManager.VERTICAL));
         rec.setHasFixedSize(true);
@@ -51,17 +56,17 @@ public class MarketFragment extends Fragment {
             // Assigning shares the splash screen's list object, so changes through either
             // reference are seen by both.
             market_list = MainSplashScreen.marketArrayList;
-            c.b.a.a.c_2 adapter_pop = new c.b.a.a.c_2(market_list, getActivity());
+            MarketAdapter adapter_pop = new MarketAdapter(market_list, getActivity());
             createRecyView(adapter_pop, rec_magazalar);
         }
         else{
-            MainSplashScreen.dbMarkets.b(new r() {
+            MainSplashScreen.dbMarkets.addListenerForSingleValueEvent(new ValueEventListener() {
                 @Override
-                public void onDataChange(c.h.d.n.a_2 snapshot) {
-                    Iterable<c.h.d.n.a_2> children = snapshot.c();
-                    for (c.h.d.n.a_2 child : children){
+                public void onDataChange(DataSnapshot snapshot) {
+                    Iterable<DataSnapshot> children = snapshot.getChildren();
+                    for (DataSnapshot child : children){
                         // convert the child's raw value into a market object
-                        c.b.a.d.b_2 market = c.h.d.n.v.y0.m.a_2.b(child.a.c_4.getValue(), c.b.a.d.b_2.class);
+                        Market market = child.getValue(Market.class);
                         // Appends to the fragment's own list, which starts empty for each new
                         // fragment instance.
                         market_list.add(market);
@@ -69,12 +74,12 @@ public class MarketFragment extends Fragment {
 
                     // The adapter is built only after every child has been converted, so the list
                     // is shown in one pass.
-                    c.b.a.a.c_2 adapter_pop = new c.b.a.a.c_2(market_list, getActivity());
+                    MarketAdapter adapter_pop = new MarketAdapter(market_list, getActivity());
                     createRecyView(adapter_pop, rec_magazalar);
                 }
 
                 @Override
-                public void onCancelled(c.h.d.n.b_2 error) {
+                public void onCancelled(DatabaseError error) {
 
                 }
             });

@@ -9,7 +9,14 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import c.h.d.n.r;
+import app.brochure.list.BrochureAdapter;
+import app.brochure.model.Brochure;
+
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 
 import com.jalrolin.bima101sokbrosur.MainSplashScreen;
 import com.jalrolin.bima101sokbrosur.R;
@@ -19,10 +26,10 @@ import java.util.ArrayList;
 public class PopularFragment extends Fragment{
 
     public RecyclerView rec_pop;
-    public ArrayList<c.b.a.d.a_2> fromSplash = new ArrayList<>();
-    public c.h.d.n.d_2 reference;
+    public ArrayList<Brochure> fromSplash = new ArrayList<>();
+    public DatabaseReference reference;
 
-    public void createRecyView(c.b.a.a.a_2 adapter, RecyclerView rec){
+    public void createRecyView(BrochureAdapter adapter, RecyclerView rec){
         // A staggered grid with one vertical span lays the brochures out as a plain vertical list.
         rec.setLayoutManager(new StaggeredGridLayoutManager(1,StaggeredGridLayoutManager.VERTICAL));
         rec.setHasFixedSize(true);
@@ -43,35 +50,35 @@ public class PopularFragment extends Fragment{
 
         rec_pop = (RecyclerView) view.findViewById(R.id.rec_populer);
 
-        reference = c.h.d.n.g.a().c(); // Firebase Referance
+        reference = FirebaseDatabase.getInstance().getReference(); // Firebase Referance
 
         // Reuses the popular brochures the splash screen already loaded. Only an empty list falls
         // back to reading the popular node here.
         if(MainSplashScreen.populerBrosurArrayList.size() != 0 ) {
             // Assigning shares the splash screen's list object rather than copying it.
             fromSplash = MainSplashScreen.populerBrosurArrayList;
-            c.b.a.a.a_2 adapter_pop = new c.b.a.a.a_2(fromSplash, getActivity());
+            BrochureAdapter adapter_pop = new BrochureAdapter(fromSplash, getActivity());
             createRecyView(adapter_pop, rec_pop);
         }else if (MainSplashScreen.populerBrosurArrayList.size() == 0){
-            MainSplashScreen.dbPopulerBrosurs.b(new r() {
+            MainSplashScreen.dbPopulerBrosurs.addListenerForSingleValueEvent(new ValueEventListener() {
                 @Override
-                public void onDataChange(c.h.d.n.a_2 snapshot) {
-                    Iterable<c.h.d.n.a_2> children = snapshot.c();
-                    for ( c.h.d.n.a_2 child : children)
+                public void onDataChange(DataSnapshot snapshot) {
+                    Iterable<DataSnapshot> children = snapshot.getChildren();
+                    for ( DataSnapshot child : children)
                     {
-                        c.b.a.d.a_2 brosur = c.h.d.n.v.y0.m.a_2.b(child.a.c_4.getValue(), c.b.a.d.a_2.class);
+                        Brochure brosur = child.getValue(Brochure.class);
                         // Appends to this fragment's list, which starts empty for each new
                         // fragment instance.
                         fromSplash.add(brosur);
                     }
 
-                    c.b.a.a.a_2 adapter_pop = new c.b.a.a.a_2(fromSplash, getActivity());
+                    BrochureAdapter adapter_pop = new BrochureAdapter(fromSplash, getActivity());
                     createRecyView(adapter_pop, rec_pop);
 
                 }
 
                 @Override
-                public void onCancelled(c.h.d.n.b_2 error) {
+                public void onCancelled(DatabaseError error) {
 
                 }
             });

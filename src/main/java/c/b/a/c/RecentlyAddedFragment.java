@@ -9,7 +9,14 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import c.h.d.n.r;
+import app.brochure.list.BrochureAdapter;
+import app.brochure.model.Brochure;
+
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 
 import com.jalrolin.bima101sokbrosur.MainSplashScreen;
 import com.jalrolin.bima101sokbrosur.R;
@@ -19,10 +26,10 @@ import java.util.ArrayList;
 public class RecentlyAddedFragment extends Fragment {
 
     public RecyclerView rec_pop;
-    public ArrayList<c.b.a.d.a_2> soneklenenler_FromSplash = new ArrayList<>();
-    public c.h.d.n.d_2 reference;
+    public ArrayList<Brochure> soneklenenler_FromSplash = new ArrayList<>();
+    public DatabaseReference reference;
 
-    public void createRecyView(c.b.a.a.a_2 adapter, RecyclerView rec){
+    public void createRecyView(BrochureAdapter adapter, RecyclerView rec){
         // A staggered grid with one vertical span lays the brochures out as a plain vertical list.
         rec.setLayoutManager(new StaggeredGridLayoutManager(1,StaggeredGridLayoutManager.VERTICAL));
         rec.setHasFixedSize(true);
@@ -42,35 +49,35 @@ public class RecentlyAddedFragment extends Fragment {
         // This layout reuses the rec_populer id for its list.
         rec_pop = (RecyclerView) view.findViewById(R.id.rec_populer);
 
-        reference = c.h.d.n.g.a().c(); // Firebase Referance
+        reference = FirebaseDatabase.getInstance().getReference(); // Firebase Referance
 
         // Reuses the recently added brochures from the splash screen. Only an empty list falls
         // back to reading the recently added node.
         if(MainSplashScreen.soneklenenlerBrosurArrayList.size() != 0 ) {
             // Assigning shares the splash screen's list object rather than copying it.
             soneklenenler_FromSplash = MainSplashScreen.soneklenenlerBrosurArrayList;
-            c.b.a.a.a_2 adapter_pop = new c.b.a.a.a_2(soneklenenler_FromSplash, getActivity());
+            BrochureAdapter adapter_pop = new BrochureAdapter(soneklenenler_FromSplash, getActivity());
             createRecyView(adapter_pop, rec_pop);
         }else if (MainSplashScreen.soneklenenlerBrosurArrayList.size() == 0){
-            MainSplashScreen.dbSonEklenenler.b(new r() {
+            MainSplashScreen.dbSonEklenenler.addListenerForSingleValueEvent(new ValueEventListener() {
                 @Override
-                public void onDataChange(c.h.d.n.a_2 snapshot) {
-                    Iterable<c.h.d.n.a_2> children = snapshot.c();
-                    for ( c.h.d.n.a_2 child : children)
+                public void onDataChange(DataSnapshot snapshot) {
+                    Iterable<DataSnapshot> children = snapshot.getChildren();
+                    for ( DataSnapshot child : children)
                     {
-                        c.b.a.d.a_2 brosur = c.h.d.n.v.y0.m.a_2.b(child.a.c_4.getValue(), c.b.a.d.a_2.class);
+                        Brochure brosur = child.getValue(Brochure.class);
                         // Appends to this fragment's list, which starts empty for each new
                         // fragment instance.
                         soneklenenler_FromSplash.add(brosur);
                     }
 
-                    c.b.a.a.a_2 adapter_pop = new c.b.a.a.a_2(soneklenenler_FromSplash, getActivity());
+                    BrochureAdapter adapter_pop = new BrochureAdapter(soneklenenler_FromSplash, getActivity());
                     createRecyView(adapter_pop, rec_pop);
 
                 }
 
                 @Override
-                public void onCancelled(c.h.d.n.b_2 error) {
+                public void onCancelled(DatabaseError error) {
 
                 }
             });

@@ -1,0 +1,11 @@
+/* Plain stand-in for Google Mobile Ads (an ad service, not served here): it shows no ad. */
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+
+public class MobileAds {
+    public static void initialize(Context context, OnInitializationCompleteListener listener) {
+    }
+}
