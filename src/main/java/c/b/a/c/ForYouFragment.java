@@ -106,6 +106,8 @@ public class ForYouFragment extends Fragment {
                 @Override
                 public void onDataChange(DataSnapshot snapshot) {
 
+                    // a rebuilt view reads the markets again into this same list
+                    market_list.clear();
                     Iterable<DataSnapshot> children = snapshot.getChildren();
                     for (DataSnapshot child : children) {
                         Market market = child.getValue(Market.class);
@@ -182,9 +184,12 @@ public class ForYouFragment extends Fragment {
                         // silently skips the rebuild.
                         throw null;
                     }
-                    // detach and re-attach this fragment to rebuild its view
+                    // detach and re-attach this fragment to rebuild its view; the detach runs
+                    // first on its own, as a detach and an attach in one transaction cancel out
                     FragmentTransaction transaction = fragmentManager.beginTransaction();
                     transaction.detach(this);
+                    transaction.commitNow();
+                    transaction = fragmentManager.beginTransaction();
                     transaction.attach(this);
                     transaction.commit();
 
