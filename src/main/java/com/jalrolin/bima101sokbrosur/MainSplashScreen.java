@@ -36,17 +36,13 @@ public class MainSplashScreen extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        dbMarkets.addListenerForSingleValueEvent(new ValueEventListener() {
+        getList(dbMarkets, marketArrayList, Market.class, new Runnable() {
             @Override
-            public void onDataChange(DataSnapshot snapshot) {
-                marketArrayList.clear();
-                for (DataSnapshot child : snapshot.getChildren()) {
-                    marketArrayList.add(child.getValue(Market.class));
-                }
-                getBrosurs(dbPopulerBrosurs, populerBrosurArrayList, new Runnable() {
+            public void run() {
+                getList(dbPopulerBrosurs, populerBrosurArrayList, Brochure.class, new Runnable() {
                     @Override
                     public void run() {
-                        getBrosurs(dbSonEklenenler, soneklenenlerBrosurArrayList, new Runnable() {
+                        getList(dbSonEklenenler, soneklenenlerBrosurArrayList, Brochure.class, new Runnable() {
                             @Override
                             public void run() {
                                 startActivity(new Intent(MainSplashScreen.this, MainActivity.class));
@@ -56,22 +52,17 @@ public class MainSplashScreen extends AppCompatActivity {
                     }
                 });
             }
-
-            @Override
-            public void onCancelled(DatabaseError error) {
-
-            }
         });
     }
 
-    /** Fills the list with the brochures under the reference, then runs next. */
-    public void getBrosurs(DatabaseReference reference, final ArrayList<Brochure> list, final Runnable next) {
+    /** Fills the list with the children under the reference, then runs next. */
+    public <T> void getList(DatabaseReference reference, final ArrayList<T> list, final Class<T> type, final Runnable next) {
         reference.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 list.clear();
                 for (DataSnapshot child : snapshot.getChildren()) {
-                    list.add(child.getValue(Brochure.class));
+                    list.add(child.getValue(type));
                 }
                 next.run();
             }
