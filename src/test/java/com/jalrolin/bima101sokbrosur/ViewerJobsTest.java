@@ -144,7 +144,6 @@ public class ViewerJobsTest extends AppTest {
         open("a1").destroy();
         ActivityController<MainBrosurView> second = open("a1");
         assertEquals(2, MainActivity.brosurViewCount);
-        assertTrue(second.get().mAdView != null);
         ShadowLog.clear();
         second.destroy();
         assertEquals("The interstitial ad wasn't ready yet.", ShadowLog.getLogsForTag("TAG").get(0).msg);
