@@ -1,6 +1,5 @@
 package com.jalrolin.bima101sokbrosur;
 
-import static android.os.Looper.getMainLooper;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -13,6 +12,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.preference.PreferenceManager;
@@ -22,7 +22,6 @@ import com.getkeepsafe.taptargetview.TapTargetView;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -51,7 +50,7 @@ public class ViewerJobsTest extends AppTest {
     }
 
     private static int imageOf(View view) {
-        return shadowOf(((android.widget.ImageView) view).getDrawable()).getCreatedFromResId();
+        return shadowOf(((ImageView) view).getDrawable()).getCreatedFromResId();
     }
 
     /** A tap at the middle of the view, given in the coordinates of the view that gets it. */
@@ -65,7 +64,6 @@ public class ViewerJobsTest extends AppTest {
     private static void tapPiece(MainBrosurView viewer, int position) {
         View piece = row(viewer.recycler_view, position);
         tap(viewer.recycler_view, piece.getX() + piece.getWidth() / 2f, piece.getY() + piece.getHeight() / 2f);
-        idle();
     }
 
     private static TapTargetView hint(Activity activity) {
@@ -128,7 +126,6 @@ public class ViewerJobsTest extends AppTest {
     public void hintShowsUntilItsTargetIsTapped() {
         MainBrosurView viewer = open("a1").get();
         TapTargetView hint = hint(viewer);
-        idle();
         int[] hintAt = new int[2];
         int[] modeAt = new int[2];
         hint.getLocationInWindow(hintAt);
