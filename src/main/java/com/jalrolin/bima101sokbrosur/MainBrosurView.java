@@ -44,6 +44,7 @@ public class MainBrosurView extends AppCompatActivity {
     public ArrayList<String> brosurImages = new ArrayList<>();
     public ArrayList<String> brosurTitles = new ArrayList<>();
     public ImagePagerAdapter adapterBrosurParcali;
+    public RecyclerItemClickListener itemClickListener;
     public Toolbar toolbar;
     public String brosurID;
     public String marketAd;
@@ -224,9 +225,10 @@ public class MainBrosurView extends AppCompatActivity {
     public void setMode_1() {
 
 
-        // Each entry into mode 1 adds another item click listener. The layoutMode == 1 checks make
-        // taps in mode 0 do nothing.
-        recycler_view.addOnItemTouchListener(new RecyclerItemClickListener(getApplicationContext(), recycler_view, new RecyclerItemClickListener.OnItemClickListener() {
+        // Each entry into mode 1 replaces the item click listener of the last one, so a tap opens
+        // its piece once. The layoutMode == 1 checks make taps in mode 0 do nothing.
+        recycler_view.removeOnItemTouchListener(itemClickListener);
+        recycler_view.addOnItemTouchListener(itemClickListener = new RecyclerItemClickListener(getApplicationContext(), recycler_view, new RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 if(layoutMode == 1) {
@@ -263,20 +265,22 @@ public class MainBrosurView extends AppCompatActivity {
                         while (titles.hasNext()) {
                             String title = titles.next().getValue(String.class);
                             brosurTitles.add(title);
-                            // The adapter and layout are rebuilt once per title, so the grid ends
-                            // up with the full lists after the last title. With pages but no
-                            // titles, the grid is not replaced.
-                            adapterBrosurParcali = new ImagePagerAdapter(brosurImages, brosurTitles, getApplicationContext());
-                            // Three columns for split pieces, compared with one column for whole
-                            // pages in setMode_0.
-                            recycler_view.setLayoutManager(new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL));
-                            recycler_view.setHasFixedSize(true);
-                            recycler_view.setItemViewCacheSize(5000);
-                            recycler_view.setDrawingCacheEnabled(true);
-                            recycler_view.setDrawingCacheQuality (View.DRAWING_CACHE_QUALITY_HIGH);
-                            recycler_view.setAdapter(adapterBrosurParcali);
                         }
                     }
+                    // A piece without a title gets an empty one, which the adapter shows as its
+                    // number; the grid is built once the lists are of the same length.
+                    while (brosurTitles.size() < brosurImages.size()) {
+                        brosurTitles.add("");
+                    }
+                    adapterBrosurParcali = new ImagePagerAdapter(brosurImages, brosurTitles, getApplicationContext());
+                    // Three columns for split pieces, compared with one column for whole
+                    // pages in setMode_0.
+                    recycler_view.setLayoutManager(new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL));
+                    recycler_view.setHasFixedSize(true);
+                    recycler_view.setItemViewCacheSize(5000);
+                    recycler_view.setDrawingCacheEnabled(true);
+                    recycler_view.setDrawingCacheQuality (View.DRAWING_CACHE_QUALITY_HIGH);
+                    recycler_view.setAdapter(adapterBrosurParcali);
 
                 }
                 else {
@@ -364,6 +368,10 @@ public class MainBrosurView extends AppCompatActivity {
                 while (titles.hasNext()) {
                     String title = titles.next().getValue(String.class);
                     brosurTitles.add(title);
+                }
+                // a page without a title gets an empty one, which the adapter shows as its number
+                while (brosurTitles.size() < brosurImages.size()) {
+                    brosurTitles.add("");
                 }
 
                 adapterBrosurParcali = new ImagePagerAdapter(brosurImages, brosurTitles, getApplicationContext());

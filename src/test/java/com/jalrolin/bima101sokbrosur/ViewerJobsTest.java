@@ -110,6 +110,25 @@ public class ViewerJobsTest extends AppTest {
     }
 
     @Test
+    public void pagesAndPiecesWithFewerOrNoTitlesShowTheirNumbers() {
+        // a3 has one title for two pages and for three pieces
+        MainBrosurView viewer = open("a3").get();
+        assertEquals(asList("Sayfa :1", "Sayfa :2"), column(viewer.recycler_view, R.id.title));
+        viewer.iv_mode.performClick();
+        idle();
+        assertEquals(asList("Süt", "Sayfa :2", "Sayfa :3"), column(viewer.recycler_view, R.id.title));
+        tapPiece(viewer, 2);
+        assertEquals(BottomSheetBehavior.STATE_EXPANDED, viewer.bottomSheetBehavior.getState());
+
+        // a4 has two pieces and no titles
+        viewer = open("a4").get();
+        viewer.iv_mode.performClick();
+        idle();
+        assertEquals(3, spanCount(viewer));
+        assertEquals(asList("Sayfa :1", "Sayfa :2"), column(viewer.recycler_view, R.id.title));
+    }
+
+    @Test
     public void brochureWithoutSplitPiecesFallsBackToWholePages() {
         MainBrosurView viewer = open("a2").get();
         viewer.iv_mode.performClick();

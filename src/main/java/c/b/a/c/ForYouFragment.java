@@ -27,6 +27,7 @@ import com.jalrolin.bima101sokbrosur.MainSplashScreen;
 import com.jalrolin.bima101sokbrosur.R;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 
 public class ForYouFragment extends Fragment {
 
@@ -37,6 +38,8 @@ public class ForYouFragment extends Fragment {
     public SharedPreferences preferences;
     public SharedPreferences.Editor editor;
     public RecyclerView rec_sanaOzel;
+    // the brochure listeners of the current view, removed with it
+    public final HashMap<ValueEventListener, Query> listeners = new HashMap<>();
 
     public void createRecyView(BrochureAdapter adapter, RecyclerView rec) {
         rec.setLayoutManager(new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL));
@@ -63,8 +66,13 @@ public class ForYouFragment extends Fragment {
                     // three independent listeners.
                     Query query = MainSplashScreen.dbAllBrosurs.child(MainSplashScreen.marketArrayList.get(i).getMarketAd());
                     ValueEventListener listener = new ValueEventListener() {
+                        // this market's brochures from the last answer, replaced by the next one
+                        final ArrayList<Brochure> shown = new ArrayList<>();
+
                         @Override
                         public void onDataChange(DataSnapshot snapshot) {
+                            sanaozelList.removeAll(shown);
+                            shown.clear();
                             Iterable<DataSnapshot> children = snapshot.getChildren();
                             for (DataSnapshot child : children) {
                                 Brochure brosur = child.getValue(Brochure.class);
@@ -72,6 +80,7 @@ public class ForYouFragment extends Fragment {
                                 // callback therefore shows the accumulated brochures of all
                                 // markets answered so far, not just its own.
                                 sanaozelList.add(brosur);
+                                shown.add(brosur);
                             }
                             // The adapter and layout are rebuilt on every callback because results
                             // from different markets arrive separately.
@@ -97,6 +106,7 @@ public class ForYouFragment extends Fragment {
                     };
                     // keep listening for changes to this market's brochures
                     query.addValueEventListener(listener);
+                    listeners.put(listener, query);
                 }
             }
 
@@ -125,12 +135,17 @@ public class ForYouFragment extends Fragment {
 
                             Query query = MainSplashScreen.dbAllBrosurs.child(market_list.get(i).getMarketAd());
                             ValueEventListener listener = new ValueEventListener() {
+                                final ArrayList<Brochure> shown = new ArrayList<>();
+
                                 @Override
                                 public void onDataChange(DataSnapshot snapshot) {
+                                    sanaozelList.removeAll(shown);
+                                    shown.clear();
                                     Iterable<DataSnapshot> children = snapshot.getChildren();
                                     for (DataSnapshot child : children) {
                                         Brochure brosur = child.getValue(Brochure.class);
                                         sanaozelList.add(brosur);
+                                        shown.add(brosur);
                                     }
 
                                     BrochureAdapter adapter_all = new BrochureAdapter(sanaozelList, getActivity());
@@ -153,6 +168,7 @@ public class ForYouFragment extends Fragment {
                             };
                             // keep listening for changes to this market's brochures
                             query.addValueEventListener(listener);
+                            listeners.put(listener, query);
                         }
                     }
 
@@ -215,6 +231,16 @@ public class ForYouFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // the next view adds its own listeners; the old ones would fill its list a second time
+        for (ValueEventListener listener : listeners.keySet()) {
+            listeners.get(listener).removeEventListener(listener);
+        }
+        listeners.clear();
     }
 
     @Override
