@@ -109,7 +109,7 @@ public class MainBrosurView extends AppCompatActivity {
         });
 
         //BottomSheet
-        llBottomSheet = (RelativeLayout) findViewById(R.id.bottom_sheet);
+        llBottomSheet = findViewById(R.id.bottom_sheet);
         // init the bottom sheet behavior
         bottomSheetBehavior = BottomSheetBehavior.from(llBottomSheet);
 

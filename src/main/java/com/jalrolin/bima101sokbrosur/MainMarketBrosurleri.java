@@ -56,7 +56,7 @@ public class MainMarketBrosurleri extends AppCompatActivity {
         // The extra key here is "marketAD", with a capital D; the sender must use exactly this
         // key. The value is used for both the title and the database child.
         marketAd = getIntent().getStringExtra("marketAD");
-        toolbar= (Toolbar)findViewById(R.id.toolbar);
+        toolbar= findViewById(R.id.toolbar);
         rec_brosurler = findViewById(R.id.rec_brosurler);
         toolbar.setTitle(marketAd + " \u0130ndirim Bro\u015f\u00fcrleri");
 

@@ -249,8 +249,8 @@ public class ForYouFragment extends Fragment {
 
 
         View view = inflater.inflate(R.layout.view_sanaozel, container, false);
-        rec_sanaOzel = (RecyclerView) view.findViewById(R.id.rec_sanaozel);
-        alertTitle = (TextView) view.findViewById(R.id.alertTitle);
+        rec_sanaOzel = view.findViewById(R.id.rec_sanaozel);
+        alertTitle = view.findViewById(R.id.alertTitle);
 
         // Uses the same default preferences that hold the per-market selection and the "isChecked"
         // flag.

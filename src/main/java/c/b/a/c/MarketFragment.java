@@ -48,7 +48,7 @@ public class MarketFragment extends Fragment {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.view_magazalar, container, false);
 
-        rec_magazalar = (RecyclerView) view.findViewById(R.id.rec_magazalar);
+        rec_magazalar = view.findViewById(R.id.rec_magazalar);
 
         // Reuses the list the splash screen already loaded. Only an empty list triggers a fresh
         // read of the markets node.

@@ -48,7 +48,7 @@ public class PopularFragment extends Fragment{
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.view_populer, container, false);
 
-        rec_pop = (RecyclerView) view.findViewById(R.id.rec_populer);
+        rec_pop = view.findViewById(R.id.rec_populer);
 
         reference = FirebaseDatabase.getInstance().getReference(); // Firebase Referance
 

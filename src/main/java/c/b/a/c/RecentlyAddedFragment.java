@@ -47,7 +47,7 @@ public class RecentlyAddedFragment extends Fragment {
         View view = inflater.inflate(R.layout.view_soneklenenler, container, false);
 
         // This layout reuses the rec_populer id for its list.
-        rec_pop = (RecyclerView) view.findViewById(R.id.rec_populer);
+        rec_pop = view.findViewById(R.id.rec_populer);
 
         reference = FirebaseDatabase.getInstance().getReference(); // Firebase Referance
 
