@@ -166,8 +166,7 @@ public class MainBrosurView extends AppCompatActivity {
         // The hint appears on every launch until its target is clicked; dismissing it any other
         // way leaves the preference at 0.
         if(isShowTap==0) {
-            View modeView = findViewById(R.id.iv_mode);
-            TapTarget target = TapTarget.forView(modeView, "Modu De\u011fi\u015ftir!", "Buradan G\u00f6r\u00fcnt\u00fcleme Modunu De\u011fi\u015ftirebilirsiniz!");
+            TapTarget target = TapTarget.forView(iv_mode, "Modu De\u011fi\u015ftir!", "Buradan G\u00f6r\u00fcnt\u00fcleme Modunu De\u011fi\u015ftirebilirsiniz!");
             target.targetCircleColor(R.color.instaPrimary);
             target.titleTextSize(25);
             target.titleTextColor(R.color.instaPrimary);

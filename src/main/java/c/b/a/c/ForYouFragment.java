@@ -73,8 +73,7 @@ public class ForYouFragment extends Fragment {
                         public void onDataChange(DataSnapshot snapshot) {
                             sanaozelList.removeAll(shown);
                             shown.clear();
-                            Iterable<DataSnapshot> children = snapshot.getChildren();
-                            for (DataSnapshot child : children) {
+                            for (DataSnapshot child : snapshot.getChildren()) {
                                 Brochure brosur = child.getValue(Brochure.class);
                                 // Every market's listener appends to the same shared list. Each
                                 // callback therefore shows the accumulated brochures of all
@@ -87,10 +86,9 @@ public class ForYouFragment extends Fragment {
                             BrochureAdapter adapter_all = new BrochureAdapter(sanaozelList, getActivity());
                             createRecyView(adapter_all, rec_sanaOzel);
 
-                            int sanaozelSize = sanaozelList.size();
                             // With no brochures yet, the list is hidden and the alert title is
                             // shown in its place.
-                            if (sanaozelSize != 0) {
+                            if (sanaozelList.size() != 0) {
                                 rec_sanaOzel.setVisibility(View.VISIBLE);
                                 alertTitle.setVisibility(View.GONE);
                             } else {
@@ -118,8 +116,7 @@ public class ForYouFragment extends Fragment {
 
                     // a rebuilt view reads the markets again into this same list
                     market_list.clear();
-                    Iterable<DataSnapshot> children = snapshot.getChildren();
-                    for (DataSnapshot child : children) {
+                    for (DataSnapshot child : snapshot.getChildren()) {
                         Market market = child.getValue(Market.class);
                         // This list is filled from the snapshot only and is not shared with the
                         // splash screen.
@@ -141,8 +138,7 @@ public class ForYouFragment extends Fragment {
                                 public void onDataChange(DataSnapshot snapshot) {
                                     sanaozelList.removeAll(shown);
                                     shown.clear();
-                                    Iterable<DataSnapshot> children = snapshot.getChildren();
-                                    for (DataSnapshot child : children) {
+                                    for (DataSnapshot child : snapshot.getChildren()) {
                                         Brochure brosur = child.getValue(Brochure.class);
                                         sanaozelList.add(brosur);
                                         shown.add(brosur);

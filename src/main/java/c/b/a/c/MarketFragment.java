@@ -63,8 +63,7 @@ public class MarketFragment extends Fragment {
             MainSplashScreen.dbMarkets.addListenerForSingleValueEvent(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot snapshot) {
-                    Iterable<DataSnapshot> children = snapshot.getChildren();
-                    for (DataSnapshot child : children){
+                    for (DataSnapshot child : snapshot.getChildren()){
                         // convert the child's raw value into a market object
                         Market market = child.getValue(Market.class);
                         // Appends to the fragment's own list, which starts empty for each new

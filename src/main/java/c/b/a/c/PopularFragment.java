@@ -63,8 +63,7 @@ public class PopularFragment extends Fragment{
             MainSplashScreen.dbPopulerBrosurs.addListenerForSingleValueEvent(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot snapshot) {
-                    Iterable<DataSnapshot> children = snapshot.getChildren();
-                    for ( DataSnapshot child : children)
+                    for ( DataSnapshot child : snapshot.getChildren())
                     {
                         Brochure brosur = child.getValue(Brochure.class);
                         // Appends to this fragment's list, which starts empty for each new

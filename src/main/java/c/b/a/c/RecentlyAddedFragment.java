@@ -62,8 +62,7 @@ public class RecentlyAddedFragment extends Fragment {
             MainSplashScreen.dbSonEklenenler.addListenerForSingleValueEvent(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot snapshot) {
-                    Iterable<DataSnapshot> children = snapshot.getChildren();
-                    for ( DataSnapshot child : children)
+                    for ( DataSnapshot child : snapshot.getChildren())
                     {
                         Brochure brosur = child.getValue(Brochure.class);
                         // Appends to this fragment's list, which starts empty for each new
