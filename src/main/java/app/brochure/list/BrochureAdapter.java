@@ -64,18 +64,18 @@ public class BrochureAdapter extends RecyclerView.Adapter<BrochureAdapter.Brochu
         // rule. Start-date rules are checked before end-date rules, so a brochure that starts and
         // ends on the same date gets the start label.
         if(!TextUtils.isEmpty(brosur.getBrosurAddedDate())){
-            if(brosur.getBrosurAddedDate().equals(MainActivity.getYesterdayDateString(0))){
+            if(brosur.getBrosurAddedDate().equals(MainActivity.getDateString(0))){
                 holder.tv_tarihaciklama.setText("Yeni Broşür");
                 holder.tv_tarihaciklama.setBackgroundResource(R.drawable.btn_corner_green);
             }else {
-                if(brosur.getBrosurStartDate().equals(MainActivity.getYesterdayDateString(0))){
+                if(brosur.getBrosurStartDate().equals(MainActivity.getDateString(0))){
                     holder.tv_tarihaciklama.setText("Bugün Başladı");
                     holder.tv_tarihaciklama.setBackgroundResource(R.drawable.btn_corner_green);
-                }else if(brosur.getBrosurEndDate().equals(MainActivity.getYesterdayDateString(0))){
+                }else if(brosur.getBrosurEndDate().equals(MainActivity.getDateString(0))){
                     holder.tv_tarihaciklama.setText("Bugün Son");
-                }else if(brosur.getBrosurStartDate().equals(MainActivity.getYesterdayDateString(1))){
+                }else if(brosur.getBrosurStartDate().equals(MainActivity.getDateString(1))){
                     holder.tv_tarihaciklama.setText("Yarın Başlıyor");
-                }else if(brosur.getBrosurEndDate().equals(MainActivity.getYesterdayDateString(1)) || brosur.getBrosurEndDate().equals(MainActivity.getYesterdayDateString(2))){
+                }else if(brosur.getBrosurEndDate().equals(MainActivity.getDateString(1)) || brosur.getBrosurEndDate().equals(MainActivity.getDateString(2))){
                     holder.tv_tarihaciklama.setText("Bitmek Üzere");
                 }else {
                     // When no rule matches, the text is left as the layout set it and only the
@@ -85,14 +85,14 @@ public class BrochureAdapter extends RecyclerView.Adapter<BrochureAdapter.Brochu
             }
         }else {
             // This is the same chain as the inner else branch, used when no added date is present.
-            if(brosur.getBrosurStartDate().equals(MainActivity.getYesterdayDateString(0))){
+            if(brosur.getBrosurStartDate().equals(MainActivity.getDateString(0))){
                 holder.tv_tarihaciklama.setText("Bugün Başladı");
                 holder.tv_tarihaciklama.setBackgroundResource(R.drawable.btn_corner_green);
-            }else if(brosur.getBrosurEndDate().equals(MainActivity.getYesterdayDateString(0))){
+            }else if(brosur.getBrosurEndDate().equals(MainActivity.getDateString(0))){
                 holder.tv_tarihaciklama.setText("Bugün Son");
-            }else if(brosur.getBrosurStartDate().equals(MainActivity.getYesterdayDateString(1))){
+            }else if(brosur.getBrosurStartDate().equals(MainActivity.getDateString(1))){
                 holder.tv_tarihaciklama.setText("Yarın Başlıyor");
-            }else if(brosur.getBrosurEndDate().equals(MainActivity.getYesterdayDateString(1)) || brosur.getBrosurEndDate().equals(MainActivity.getYesterdayDateString(2))){
+            }else if(brosur.getBrosurEndDate().equals(MainActivity.getDateString(1)) || brosur.getBrosurEndDate().equals(MainActivity.getDateString(2))){
                 holder.tv_tarihaciklama.setText("Bitmek Üzere");
             }else {
                 holder.tv_tarihaciklama.setBackgroundColor(Color.parseColor("#FFFFFF"));

@@ -2,7 +2,7 @@ package app.brochure.model;
 
 /**
  * One brochure as the database stores it under "brosurler/{market}", "populer" and
- * "soneklenenler". Dates are in the format of MainActivity.getYesterdayDateString.
+ * "soneklenenler". Dates are in the format of MainActivity.getDateString.
  */
 public class Brochure {
     private String brosurID;

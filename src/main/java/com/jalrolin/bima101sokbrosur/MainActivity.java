@@ -30,7 +30,7 @@ public class MainActivity extends AppCompatActivity {
     public final int[] tabTitles = {R.string.tab_sana_ozel, R.string.tab_populer, R.string.tab_son_eklenenler, R.string.tab_marketler};
 
     /** The date the given number of days from today, in the format the database stores dates in. */
-    public static String getYesterdayDateString(int days) {
+    public static String getDateString(int days) {
         Calendar calendar = Calendar.getInstance();
         calendar.add(Calendar.DATE, days);
         return new SimpleDateFormat("dd.MM.yyyy", Locale.US).format(calendar.getTime());

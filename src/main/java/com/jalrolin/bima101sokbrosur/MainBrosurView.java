@@ -43,7 +43,7 @@ public class MainBrosurView extends AppCompatActivity {
     public RecyclerView recycler_view;
     public ArrayList<String> brosurImages = new ArrayList<>();
     public ArrayList<String> brosurTitles = new ArrayList<>();
-    public ImagePagerAdapter adapterBrosurParcali;
+    public ImagePagerAdapter adapterBrosur;
     public RecyclerItemClickListener itemClickListener;
     public Toolbar toolbar;
     public String brosurID;
@@ -271,7 +271,7 @@ public class MainBrosurView extends AppCompatActivity {
                     while (brosurTitles.size() < brosurImages.size()) {
                         brosurTitles.add("");
                     }
-                    adapterBrosurParcali = new ImagePagerAdapter(brosurImages, brosurTitles, getApplicationContext());
+                    adapterBrosur = new ImagePagerAdapter(brosurImages, brosurTitles, getApplicationContext());
                     // Three columns for split pieces, compared with one column for whole
                     // pages in setMode_0.
                     recycler_view.setLayoutManager(new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL));
@@ -279,7 +279,7 @@ public class MainBrosurView extends AppCompatActivity {
                     recycler_view.setItemViewCacheSize(5000);
                     recycler_view.setDrawingCacheEnabled(true);
                     recycler_view.setDrawingCacheQuality (View.DRAWING_CACHE_QUALITY_HIGH);
-                    recycler_view.setAdapter(adapterBrosurParcali);
+                    recycler_view.setAdapter(adapterBrosur);
 
                 }
                 else {
@@ -373,7 +373,7 @@ public class MainBrosurView extends AppCompatActivity {
                     brosurTitles.add("");
                 }
 
-                adapterBrosurParcali = new ImagePagerAdapter(brosurImages, brosurTitles, getApplicationContext());
+                adapterBrosur = new ImagePagerAdapter(brosurImages, brosurTitles, getApplicationContext());
                 // One column, so each full page fills the width.
                 recycler_view.setLayoutManager(new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL));
                 recycler_view.setHasFixedSize(true);
@@ -382,7 +382,7 @@ public class MainBrosurView extends AppCompatActivity {
                 recycler_view.setItemViewCacheSize(5000);
                 recycler_view.setDrawingCacheEnabled(true);
                 recycler_view.setDrawingCacheQuality (View.DRAWING_CACHE_QUALITY_HIGH);
-                recycler_view.setAdapter(adapterBrosurParcali);
+                recycler_view.setAdapter(adapterBrosur);
             }
 
             @Override

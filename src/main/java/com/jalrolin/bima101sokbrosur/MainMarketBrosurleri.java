@@ -84,8 +84,8 @@ public class MainMarketBrosurleri extends AppCompatActivity {
                 }
                 // A fresh adapter is built for each update, and it is given the same list instance
                 // that was just refilled.
-                BrochureAdapter bLAdapter = new BrochureAdapter(brosurList, getApplicationContext());
-                createRecyView(bLAdapter, rec_brosurler);
+                BrochureAdapter adapter_brosurler = new BrochureAdapter(brosurList, getApplicationContext());
+                createRecyView(adapter_brosurler, rec_brosurler);
             }
 
             @Override

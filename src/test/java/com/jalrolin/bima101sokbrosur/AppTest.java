@@ -35,7 +35,7 @@ public abstract class AppTest {
         // the test database writes its dates as @N: N days from today
         String json = new String(Files.readAllBytes(Paths.get("src/test/resources/database.json")), UTF_8);
         json = Pattern.compile("@(-?\\d+)").matcher(json)
-                .replaceAll(m -> MainActivity.getYesterdayDateString(Integer.parseInt(m.group(1))));
+                .replaceAll(m -> MainActivity.getDateString(Integer.parseInt(m.group(1))));
         Path file = Files.createTempFile("database", ".json");
         file.toFile().deleteOnExit();
         Files.write(file, json.getBytes(UTF_8));

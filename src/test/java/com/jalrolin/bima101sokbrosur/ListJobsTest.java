@@ -87,7 +87,7 @@ public class ListJobsTest extends AppTest {
         assertEquals(asList("Yeni", "Başladı", "Son", "Yarın", "Bitiyor", "Etiketsiz"), column(popular, R.id.tv_brosurAd));
         assertEquals("Ay", column(popular, R.id.tv_brosurMarketAd).get(0));
         assertEquals("Yeni açıklama", column(popular, R.id.tv_brosurAciklama).get(0));
-        RecyclerView recent = tab(main, 2, RecentlyAddedFragment.class).rec_pop;
+        RecyclerView recent = tab(main, 2, RecentlyAddedFragment.class).rec_soneklenenler;
         assertEquals(asList("Yıldız Aktüel"), column(recent, R.id.tv_brosurAd));
     }
 

@@ -56,8 +56,8 @@ public class MarketFragment extends Fragment {
             // Assigning shares the splash screen's list object, so changes through either
             // reference are seen by both.
             market_list = MainSplashScreen.marketArrayList;
-            MarketAdapter adapter_pop = new MarketAdapter(market_list, getActivity());
-            createRecyView(adapter_pop, rec_magazalar);
+            MarketAdapter adapter_magazalar = new MarketAdapter(market_list, getActivity());
+            createRecyView(adapter_magazalar, rec_magazalar);
         }
         else{
             MainSplashScreen.dbMarkets.addListenerForSingleValueEvent(new ValueEventListener() {
@@ -73,8 +73,8 @@ public class MarketFragment extends Fragment {
 
                     // The adapter is built only after every child has been converted, so the list
                     // is shown in one pass.
-                    MarketAdapter adapter_pop = new MarketAdapter(market_list, getActivity());
-                    createRecyView(adapter_pop, rec_magazalar);
+                    MarketAdapter adapter_magazalar = new MarketAdapter(market_list, getActivity());
+                    createRecyView(adapter_magazalar, rec_magazalar);
                 }
 
                 @Override

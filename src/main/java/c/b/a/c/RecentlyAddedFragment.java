@@ -25,7 +25,7 @@ import java.util.ArrayList;
 
 public class RecentlyAddedFragment extends Fragment {
 
-    public RecyclerView rec_pop;
+    public RecyclerView rec_soneklenenler;
     public ArrayList<Brochure> soneklenenler_FromSplash = new ArrayList<>();
     public DatabaseReference reference;
 
@@ -47,7 +47,7 @@ public class RecentlyAddedFragment extends Fragment {
         View view = inflater.inflate(R.layout.view_soneklenenler, container, false);
 
         // This layout reuses the rec_populer id for its list.
-        rec_pop = view.findViewById(R.id.rec_populer);
+        rec_soneklenenler = view.findViewById(R.id.rec_populer);
 
         reference = FirebaseDatabase.getInstance().getReference(); // Firebase Referance
 
@@ -56,8 +56,8 @@ public class RecentlyAddedFragment extends Fragment {
         if(MainSplashScreen.soneklenenlerBrosurArrayList.size() != 0 ) {
             // Assigning shares the splash screen's list object rather than copying it.
             soneklenenler_FromSplash = MainSplashScreen.soneklenenlerBrosurArrayList;
-            BrochureAdapter adapter_pop = new BrochureAdapter(soneklenenler_FromSplash, getActivity());
-            createRecyView(adapter_pop, rec_pop);
+            BrochureAdapter adapter_soneklenenler = new BrochureAdapter(soneklenenler_FromSplash, getActivity());
+            createRecyView(adapter_soneklenenler, rec_soneklenenler);
         }else if (MainSplashScreen.soneklenenlerBrosurArrayList.size() == 0){
             MainSplashScreen.dbSonEklenenler.addListenerForSingleValueEvent(new ValueEventListener() {
                 @Override
@@ -70,8 +70,8 @@ public class RecentlyAddedFragment extends Fragment {
                         soneklenenler_FromSplash.add(brosur);
                     }
 
-                    BrochureAdapter adapter_pop = new BrochureAdapter(soneklenenler_FromSplash, getActivity());
-                    createRecyView(adapter_pop, rec_pop);
+                    BrochureAdapter adapter_soneklenenler = new BrochureAdapter(soneklenenler_FromSplash, getActivity());
+                    createRecyView(adapter_soneklenenler, rec_soneklenenler);
 
                 }
 
