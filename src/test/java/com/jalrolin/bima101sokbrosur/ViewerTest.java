@@ -32,7 +32,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-public class ViewerJobsTest extends AppTest {
+public class ViewerTest extends AppTest {
 
     /** Opens the viewer with the extras that BrochureAdapter sends. */
     private ActivityController<MainBrosurView> open(String brosurID) {
