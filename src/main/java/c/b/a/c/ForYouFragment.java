@@ -189,13 +189,9 @@ public class ForYouFragment extends Fragment {
                 // "isChecked" set to "1" means the market selection changed and the list must be
                 // rebuilt. Any other value leaves the current view as it is.
                 isChecked = preferences.getString("isChecked", "0");
-                if (isChecked.equals("1")) {
+                // a fragment without a manager skips the rebuild
+                if (isChecked.equals("1") && getFragmentManager() != null) {
                     FragmentManager fragmentManager = getFragmentManager();
-                    if (fragmentManager == null) {
-                        // Throwing here lands in the catch below, so a fragment without a manager
-                        // silently skips the rebuild.
-                        throw null;
-                    }
                     // detach and re-attach this fragment to rebuild its view; the detach runs
                     // first on its own, as a detach and an attach in one transaction cancel out
                     FragmentTransaction transaction = fragmentManager.beginTransaction();
