@@ -80,7 +80,7 @@ public class BrochureAdapter extends RecyclerView.Adapter<BrochureAdapter.Brochu
                 }else {
                     // When no rule matches, the text is left as the layout set it and only the
                     // background is set to white.
-                    holder.tv_tarihaciklama.setBackgroundColor(Color.parseColor("#FFFFFF"));
+                    holder.tv_tarihaciklama.setBackgroundColor(Color.WHITE);
                 }
             }
         }else {
@@ -95,7 +95,7 @@ public class BrochureAdapter extends RecyclerView.Adapter<BrochureAdapter.Brochu
             }else if(brosur.getBrosurEndDate().equals(MainActivity.getDateString(1)) || brosur.getBrosurEndDate().equals(MainActivity.getDateString(2))){
                 holder.tv_tarihaciklama.setText("Bitmek Üzere");
             }else {
-                holder.tv_tarihaciklama.setBackgroundColor(Color.parseColor("#FFFFFF"));
+                holder.tv_tarihaciklama.setBackgroundColor(Color.WHITE);
             }
         }
 
